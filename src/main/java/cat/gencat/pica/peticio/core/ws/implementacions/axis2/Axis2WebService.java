@@ -19,6 +19,7 @@ import org.apache.axis2.context.ConfigurationContext;
 import org.apache.axis2.context.ConfigurationContextFactory;
 import org.apache.axis2.description.Parameter;
 import org.apache.axis2.engine.AxisConfiguration;
+import org.apache.axis2.transport.http.HTTPConstants;
 
 /**
  * Shared base for the PICA Axis2 clients. The stub stays null until init() runs, so getStub,
@@ -134,6 +135,8 @@ public abstract class Axis2WebService implements IWebServiceImpl {
 	 */
 	public void setTimeout(long milisegons) throws PICAServiceException {
 		stub._getServiceClient().getOptions().setTimeOutInMilliSeconds(milisegons);
+		// The HTTP sender reads its socket timeout from SO_TIMEOUT, not from the option above.
+		stub._getServiceClient().getOptions().setProperty(HTTPConstants.SO_TIMEOUT, (int) milisegons);
 	}
 
 }
