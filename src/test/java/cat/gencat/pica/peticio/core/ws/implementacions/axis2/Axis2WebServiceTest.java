@@ -116,4 +116,32 @@ public class Axis2WebServiceTest {
 			fail();
 		} catch (PICAServiceException expected) {}
 	}
+
+	static String sobreAmbCapcalera(String codCertificado, boolean signat) throws Exception {
+		ProducteModalitat prodMod = prodMod(codCertificado);
+		prodMod.setSignat(signat);
+		Requeridor.getInstance().setCrearSoapHeader(true);
+		try {
+			getAxis2WSSincronServiceInstance(DIR, prodMod).enviarPeticio(peticion("7"));
+		} finally {
+			Requeridor.getInstance().setCrearSoapHeader(false);
+		}
+		return WsDispatcherStandIn.darrerSobre;
+	}
+
+	@Test
+	public void headerCarriesTheUsernameTokenOfTheRequeridor() throws Exception {
+		String sobre = sobreAmbCapcalera("U", false);
+		assertTrue(sobre.contains("<wsse:Username>usuari</wsse:Username>"));
+		assertTrue(sobre.contains("#PasswordText\">secret</wsse:Password>"));
+		assertFalse(sobre.contains("Signature"));
+	}
+
+	@Test
+	public void signedHeaderCarriesTimestampUsernameTokenAndSignature() throws Exception {
+		String sobre = sobreAmbCapcalera("X", true);
+		for (String part : new String[] {"<wsu:Timestamp", "<wsse:Username>usuari<", "<wsse:BinarySecurityToken", "<ds:Signature"}) {
+			assertTrue(part, sobre.contains(part));
+		}
+	}
 }
