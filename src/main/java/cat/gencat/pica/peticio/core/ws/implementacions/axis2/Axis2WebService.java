@@ -60,8 +60,8 @@ public abstract class Axis2WebService implements IWebServiceImpl {
 			AxisConfiguration aConf = confCtx.getAxisConfiguration();
 			aConf.engageModule("rampart");
 			Parameter param = new Parameter("OutflowSecurity", "");
-			// Type 2 marks an XML element parameter, so the element set next is its value.
-			param.setParameterType(2);
+			// OM_PARAMETER marks an XML element parameter, so the element set next is its value.
+			param.setParameterType(Parameter.OM_PARAMETER);
 			param.setParameterElement(OMAbstractFactory.getOMFactory().createOMElement(new QName("OutflowSecurity")));
 			OMElement parElement = param.getParameterElement();
 			OMElement elementAction = parElement.getOMFactory().createOMElement(new QName("action"), parElement);
